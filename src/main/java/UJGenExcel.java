@@ -41,8 +41,7 @@ public class UJGenExcel {
 		// three records fails here. Trailing empty records are dropped by split and not restored.
 		String[] lineInfo = processString.split(String.valueOf((char) 254));
 		String[] headerInfo = lineInfo[2].split(String.valueOf((char) 253));
-		String mworkbookname = headerInfo[0];
-		headerInfo[0] = reqPath + mworkbookname;
+		headerInfo[0] = reqPath + headerInfo[0];
 		String headerString = "";
 		for (int i = 0; i < headerInfo.length; i++) {
 			if (!headerString.equals("")) headerString += String.valueOf((char)253);
